@@ -12,7 +12,7 @@ public class ModelChoosen {
      */
     public int id,votes,view_count,active;
     public String photographer,pic_name,camera,lens,gift,sponsor,winners,
-            photo_place,lighting,respite,subject,nextSubject,resp,url,img,footer;
+            photo_place,lighting,respite,subject,nextSubject,resp,url,img,footer,course;
     public float rate;
 
     private String sponsor_link;

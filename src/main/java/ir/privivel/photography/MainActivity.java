@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ChoosenShotFragment choosenShotFragment;
     CompaniesFragment companiesFragment;
     ImageView btnBack1, btnBack2, btnBack3, btnBack4, btnBack5, btnTelegram, btnInstagram, btnSite;
-    ImageView btnSearch1, btnSearch2, btnSearch3;
+    ImageView btnSearch1, btnSearch2, btnSearch3, btnSearch;
     /**
      * Category number sent to SearchList: 2 education, 3 photos, 4 events, 5 company. ll6 does not
      * set it, so it keeps the last section's value.
@@ -154,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnSearch1 = findViewById(R.id.btnSearch1);
         btnSearch2 = findViewById(R.id.btnSearch2);
         btnSearch3 = findViewById(R.id.btnSearch3);
+        btnSearch = findViewById(R.id.btnSearch);
 
         btnBack1 = findViewById(R.id.btnBack1);
         btnBack2 = findViewById(R.id.btnBack2);
@@ -220,6 +221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btnSearch1.setOnClickListener(this);
         btnSearch2.setOnClickListener(this);
         btnSearch3.setOnClickListener(this);
+        btnSearch.setOnClickListener(this);
 
 
         headerChoosen.setOnClickListener(this);
