@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -79,9 +81,14 @@ public class Data {
         db = new database(context);
         rsa = context.getResources().getInteger(R.integer.rsa);
 
+        // Calls go out one at a time in the order made, so checkVotes counts the vote sent before it.
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
+
         // Answers are handed to the main thread, as Retrofit does on a phone.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(context.getString(R.string.server_url))
+                .client(new OkHttpClient.Builder().dispatcher(dispatcher).build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Executor() {
                     Handler handler = new Handler(Looper.getMainLooper());

@@ -4,18 +4,28 @@ import Fragments.EducationFragment;
 
 import backend.StubServer;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,12 +61,55 @@ public abstract class AppTestBase {
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(getMainLooper()).idle();
+                shadowOf(getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+    }
+
+    /** MainActivity after its start; the profile form of a first start is taken as done. */
+    static MainActivity startMain() {
+        prefs().edit().putBoolean("isFirst", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        return main;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the link over the given words of a text. */
+    static void clickSpan(TextView textView, String words) {
+        Spanned text = (Spanned) textView.getText();
+        int start = text.toString().indexOf(words);
+        text.getSpans(start, start + words.length(), ClickableSpan.class)[0].onClick(textView);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the server to hold this many posts on the endpoint and returns them. */
+    static List<Map<String, String>> waitForPosts(final String endpoint, final int count) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.posted(endpoint).size() >= count;
+            }
+        });
+        return server.posted(endpoint);
     }
 
     /** Waits for the list to be filled and lays it out so its rows exist. */
