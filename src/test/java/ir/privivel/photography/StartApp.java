@@ -13,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -49,8 +52,12 @@ public class StartApp extends AppTestBase {
                 return slider.getPagerIndicator().getChildCount() > 0;
             }
         });
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         print(main);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            System.out.println("=== over it, the profile form ===");
+            System.out.print(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
         System.out.println("slider: " + slider.getPagerIndicator().getChildCount() + " slides from " + server.baseUrl()
                 + ", showing \"" + slider.getCurrentSlider().getDescription() + "\"");
         View screen = main.getWindow().getDecorView();
@@ -61,6 +68,7 @@ public class StartApp extends AppTestBase {
 
     static void print(Activity activity) {
         System.out.println("=== " + activity.getClass().getSimpleName() + " ===");
-        System.out.print(texts(activity.getWindow().getDecorView()));
+        for (String line : new LinkedHashSet<>(Arrays.asList(texts(activity.getWindow().getDecorView()).split("\n"))))
+            System.out.println(line);
     }
 }
