@@ -109,8 +109,6 @@ public class StubServer {
         pool.shutdownNow();
     }
 
-    public int port() { return port; }
-
     public String baseUrl() { return "http://127.0.0.1:" + port + "/"; }
 
     /** Reloads the seed and forgets everything posted since. */

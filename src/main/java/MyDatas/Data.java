@@ -72,13 +72,11 @@ public class Data {
     Context context;
     APIService service;
     SharedPrefs sharedPrefs;
-    database db;
     int rsa;
 
     public Data(Context context) {
         this.context = context;
         sharedPrefs = new SharedPrefs(context);
-        db = new database(context);
         rsa = context.getResources().getInteger(R.integer.rsa);
 
         // Calls go out one at a time in the order made, so checkVotes counts the vote sent before it.
@@ -313,38 +311,37 @@ public class Data {
         });
     }
 
-    public void loadEvents(final Activity activity, final RecyclerView recyclerView) {
-        service.getEvents(rsa).enqueue(new Answer<List<ModelEvents>>() {
+    public void loadEvents(Activity activity, RecyclerView recyclerView) {
+        loadEvents(activity, recyclerView, service.getEvents(rsa));
+    }
+
+    public void getSearchEvents(Activity activity, RecyclerView recyclerView, String word) {
+        loadEvents(activity, recyclerView, service.SearchEvents(rsa, word));
+    }
+
+    <L extends List<ModelEvents>> void loadEvents(final Activity activity, final RecyclerView recyclerView, Call<L> call) {
+        call.enqueue(new Answer<L>() {
             @Override
-            void onAnswer(List<ModelEvents> list) {
+            void onAnswer(L list) {
                 setList(activity, recyclerView, new AdapterEvents(activity, list));
             }
         });
     }
 
-    public void getSearchEvents(final Activity activity, final RecyclerView recyclerView, String word) {
-        service.SearchEvents(rsa, word).enqueue(new Answer<ArrayList<ModelEvents>>() {
-            @Override
-            void onAnswer(ArrayList<ModelEvents> list) {
-                setList(activity, recyclerView, new AdapterEvents(activity, list));
-            }
-        });
+    public void loadChoosenShot(Activity activity, RecyclerView recyclerView) {
+        loadChoosen(activity, recyclerView, service.getChoosenShot(rsa), false);
     }
 
-    public void loadChoosenShot(final Activity activity, final RecyclerView recyclerView) {
-        service.getChoosenShot(rsa).enqueue(new Answer<List<ModelChoosen>>() {
-            @Override
-            void onAnswer(List<ModelChoosen> list) {
-                setList(activity, recyclerView, new AdapterChoosen(activity, list, false));
-            }
-        });
+    public void loadWinners(Activity activity, RecyclerView recyclerView) {
+        loadChoosen(activity, recyclerView, service.getWinners(rsa), true);
     }
 
-    public void loadWinners(final Activity activity, final RecyclerView recyclerView) {
-        service.getWinners(rsa).enqueue(new Answer<List<ModelChoosen>>() {
+    void loadChoosen(final Activity activity, final RecyclerView recyclerView, Call<List<ModelChoosen>> call,
+                     final boolean winner) {
+        call.enqueue(new Answer<List<ModelChoosen>>() {
             @Override
             void onAnswer(List<ModelChoosen> list) {
-                setList(activity, recyclerView, new AdapterChoosen(activity, list, true));
+                setList(activity, recyclerView, new AdapterChoosen(activity, list, winner));
             }
         });
     }
@@ -361,11 +358,11 @@ public class Data {
         loadCompanies(activity, recyclerView, cat, service.SearchCompany2(rsa, word, cat, state));
     }
 
-    void loadCompanies(final Activity activity, final RecyclerView recyclerView, final int cat,
-                       Call<? extends List<ModelCompany>> call) {
-        ((Call<List<ModelCompany>>) call).enqueue(new Answer<List<ModelCompany>>() {
+    <L extends List<ModelCompany>> void loadCompanies(final Activity activity, final RecyclerView recyclerView,
+                                                      final int cat, Call<L> call) {
+        call.enqueue(new Answer<L>() {
             @Override
-            void onAnswer(List<ModelCompany> list) {
+            void onAnswer(L list) {
                 setList(activity, recyclerView, new AdapterCompany(activity, list, cat));
             }
         });
@@ -401,6 +398,7 @@ public class Data {
         service.setRate(rsa, id, username, rate).enqueue(new Answer<ResponseBody>() {
             @Override
             void onAnswer(ResponseBody body) {
+                database db = new database(context);
                 db.open();
                 db.insertStare(id);
                 db.close();
