@@ -97,6 +97,10 @@ public abstract class AppTestBase {
         text.getSpans(start, start + words.length(), ClickableSpan.class)[0].onClick(textView);
     }
 
+    static String text(View textView) {
+        return ((TextView) textView).getText().toString();
+    }
+
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 
@@ -29,10 +28,6 @@ public class CompaniesTest extends AppTestBase {
         return Robolectric.buildActivity(CompaniesList.class, intent).setup().get();
     }
 
-    static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.txtCompanyName)).getText().toString();
-    }
-
     @Test
     public void categoryButtonListsItsCompaniesAndARowShowsTheCompany() {
         MainActivity main = startMain();
@@ -44,11 +39,11 @@ public class CompaniesTest extends AppTestBase {
         assertEquals(View.GONE, list.findViewById(R.id.btnState).getVisibility());
         RecyclerView companies = waitForRows((RecyclerView) list.findViewById(R.id.recyCompany));
         assertEquals(2, companies.getAdapter().getItemCount());
-        assertEquals("نمایندگی نیکون پارس", name(companies, 1));
+        assertEquals("نمایندگی نیکون پارس", text(row(companies, 1).findViewById(R.id.txtCompanyName)));
 
         row(companies, 1).findViewById(R.id.btnReadMore).performClick();
         ShowCompany show = Robolectric.buildActivity(ShowCompany.class, next(list)).setup().get();
-        assertEquals("نمایندگی نیکون پارس", ((TextView) show.findViewById(R.id.topic)).getText().toString());
+        assertEquals("نمایندگی نیکون پارس", text(show.findViewById(R.id.topic)));
         assertFalse(show.findViewById(R.id.btnTelegram).isEnabled());
         show.findViewById(R.id.btnWeb).performClick();
         assertEquals("https://nikon-pars.example", next(show).getDataString());
@@ -83,7 +78,7 @@ public class CompaniesTest extends AppTestBase {
         assertEquals(30, choices.getAdapter().getCount());
         shadowOf(choices).performItemClick(15);
         assertFalse(states.isShowing());
-        assertEquals("فارس", ((TextView) list.findViewById(R.id.txtState)).getText().toString());
+        assertEquals("فارس", text(list.findViewById(R.id.txtState)));
         final RecyclerView filtered = companies;
         waitFor(new Callable<Boolean>() {
             @Override
@@ -91,7 +86,7 @@ public class CompaniesTest extends AppTestBase {
                 return filtered.getAdapter().getItemCount() == 1;
             }
         });
-        assertEquals("آتلیه رنگین‌کمان", name(waitForRows(filtered), 0));
+        assertEquals("آتلیه رنگین‌کمان", text(row(waitForRows(filtered), 0).findViewById(R.id.txtCompanyName)));
 
         list.findViewById(R.id.btnSearch).performClick();
         Intent search = next(list);

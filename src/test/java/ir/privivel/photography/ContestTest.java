@@ -49,7 +49,7 @@ public class ContestTest extends AppTestBase {
         MainActivity main = startMain();
         RecyclerView shots = openShots(main);
         assertEquals(5, shots.getAdapter().getItemCount());
-        assertEquals("اثر: مریم احمدی", ((TextView) row(shots, 0).findViewById(R.id.photgrapher)).getText().toString());
+        assertEquals("اثر: مریم احمدی", text(row(shots, 0).findViewById(R.id.photgrapher)));
         assertEquals(View.GONE, row(shots, 0).findViewById(R.id.course).getVisibility());
         final TextView sponsor = main.findViewById(R.id.txtSponsor);
         waitFor(new Callable<Boolean>() {
@@ -104,7 +104,7 @@ public class ContestTest extends AppTestBase {
 
         // the server recounted shot 103 from the vote, and its bar keeps the rating
         View recounted = row(openShots(startMain()), 2);
-        assertEquals("4", ((TextView) recounted.findViewById(R.id.txtShowRate)).getText().toString());
+        assertEquals("4", text(recounted.findViewById(R.id.txtShowRate)));
         assertEquals(4f, ((SimpleRatingBar) recounted.findViewById(R.id.rateBar)).getRating(), 0f);
     }
 
@@ -140,8 +140,8 @@ public class ContestTest extends AppTestBase {
                 return vote.getText().toString().equals("8");
             }
         });
-        assertEquals("عکاسی شب", ((TextView) details.findViewById(R.id.txtNextSubject)).getText().toString());
-        assertEquals("انجمن عکاسان جوان", ((TextView) details.findViewById(R.id.txtObserver)).getText().toString());
+        assertEquals("عکاسی شب", text(details.findViewById(R.id.txtNextSubject)));
+        assertEquals("انجمن عکاسان جوان", text(details.findViewById(R.id.txtObserver)));
         details.findViewById(R.id.btnWinners).performClick();
         assertFalse(details.isShowing());
 
@@ -149,7 +149,7 @@ public class ContestTest extends AppTestBase {
         RecyclerView list = waitForRows((RecyclerView) winners.findViewById(R.id.recyWinners));
         assertEquals(3, list.getAdapter().getItemCount());
         View first = row(list, 0);
-        assertEquals("موضوع دوره: پرتره محیطی", ((TextView) first.findViewById(R.id.course)).getText().toString());
+        assertEquals("موضوع دوره: پرتره محیطی", text(first.findViewById(R.id.course)));
         assertEquals(View.GONE, first.findViewById(R.id.rateBar).getVisibility());
     }
 

@@ -3,7 +3,6 @@ package ir.privivel.photography;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,7 @@ public class ProfileDialogTest extends AppTestBase {
         assertEquals("سارا", ((EditText) form.findViewById(R.id.etName)).getText().toString());
         assertFalse(form.findViewById(R.id.etEmail).isEnabled());
         assertEquals(View.GONE, form.findViewById(R.id.btnCancel).getVisibility());
-        assertEquals("ویرایش اطلاعات", ((TextView) form.findViewById(R.id.btnSendInfo)).getText().toString());
+        assertEquals("ویرایش اطلاعات", text(form.findViewById(R.id.btnSendInfo)));
         ((EditText) form.findViewById(R.id.etPhone)).setText("09351112233");
         form.findViewById(R.id.btnSendInfo).performClick();
 

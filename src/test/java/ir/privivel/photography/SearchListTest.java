@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,17 +48,13 @@ public class SearchListTest extends AppTestBase {
         return new Intent().putExtra("cat", cat).putExtra("page", page);
     }
 
-    static String first(RecyclerView list, int id) {
-        return ((TextView) row(list, 0).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void searchFindsTheWordInEachCategory() {
-        assertEquals("طبیعت شمال ایران", first(search(intent(3, 0), "طبیعت"), R.id.txtTopic));
-        assertEquals("نمایشگاه بین‌المللی عکس تهران", first(search(intent(4, 0), "نمایشگاه"), R.id.txtTopic));
+        assertEquals("طبیعت شمال ایران", text(row(search(intent(3, 0), "طبیعت"), 0).findViewById(R.id.txtTopic)));
+        assertEquals("نمایشگاه بین‌المللی عکس تهران", text(row(search(intent(4, 0), "نمایشگاه"), 0).findViewById(R.id.txtTopic)));
         RecyclerView companies = search(intent(5, 5).putExtra("state", "فارس"), "آتلیه");
         assertEquals(1, companies.getAdapter().getItemCount());
-        assertEquals("آتلیه رنگین‌کمان", first(companies, R.id.txtCompanyName));
+        assertEquals("آتلیه رنگین‌کمان", text(row(companies, 0).findViewById(R.id.txtCompanyName)));
     }
 
     @Test
@@ -67,8 +62,8 @@ public class SearchListTest extends AppTestBase {
         // "نور" is in entry 1 (advanced) and entry 4 (amateur)
         RecyclerView advanced = search(intent(2, 0), "نور");
         assertEquals(1, advanced.getAdapter().getItemCount());
-        assertEquals("کنترل نور در عکاسی پرتره", first(advanced, R.id.txtTopicEducation));
-        assertEquals("آشنایی با دوربین و تنظیمات پایه", first(search(intent(2, 1), "نور"), R.id.txtTopicEducation));
+        assertEquals("کنترل نور در عکاسی پرتره", text(row(advanced, 0).findViewById(R.id.txtTopicEducation)));
+        assertEquals("آشنایی با دوربین و تنظیمات پایه", text(row(search(intent(2, 1), "نور"), 0).findViewById(R.id.txtTopicEducation)));
         assertEquals(2, search(intent(2, 2), "نور").getAdapter().getItemCount());
     }
 

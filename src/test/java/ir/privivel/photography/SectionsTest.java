@@ -31,10 +31,6 @@ import static android.os.Looper.getMainLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest extends AppTestBase {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void adsListEnablesContactsByContentAndCountsTheVisit() {
         MainActivity main = startMain();
@@ -42,7 +38,7 @@ public class SectionsTest extends AppTestBase {
         RecyclerView ads = waitForRows((RecyclerView) main.findViewById(R.id.recyAdv));
         assertEquals(5, ads.getAdapter().getItemCount());
         View full = row(ads, 0), phoneOnly = row(ads, 1);
-        assertEquals("1", text(full, R.id.txtNum));
+        assertEquals("1", text(full.findViewById(R.id.txtNum)));
         assertEquals("تعداد صفحات: 5", MainActivity.txtShowCount.getText().toString());
         assertTrue(full.findViewById(R.id.btnTelegram).isEnabled());
         assertTrue(phoneOnly.findViewById(R.id.btnCall).isEnabled());
@@ -78,9 +74,9 @@ public class SectionsTest extends AppTestBase {
         assertEquals(3, tabs.getTabCount());
         RecyclerView advanced = waitForRows(AdvancedFragment.recyAdvanced);
         assertEquals(3, advanced.getAdapter().getItemCount());
-        assertEquals("کنترل نور در عکاسی پرتره", text(row(advanced, 0), R.id.txtTopicEducation));
+        assertEquals("کنترل نور در عکاسی پرتره", text(row(advanced, 0).findViewById(R.id.txtTopicEducation)));
         RecyclerView amateur = waitForRows(AmatureFragment.recyAmature);
-        assertEquals("آشنایی با دوربین و تنظیمات پایه", text(row(amateur, 0), R.id.txtTopicEducation));
+        assertEquals("آشنایی با دوربین و تنظیمات پایه", text(row(amateur, 0).findViewById(R.id.txtTopicEducation)));
         assertEquals(6, waitForRows(AllEducationFragment.recyAllEdu).getAdapter().getItemCount());
 
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -126,7 +122,7 @@ public class SectionsTest extends AppTestBase {
         Intent intent = next(main);
         assertEquals(2, intent.getIntExtra("id", 0));
         ShowEducation show = Robolectric.buildActivity(ShowEducation.class, intent).setup().get();
-        assertEquals("فوکوس دستی و عمق میدان", ((TextView) show.findViewById(R.id.txtTopic)).getText().toString());
+        assertEquals("فوکوس دستی و عمق میدان", text(show.findViewById(R.id.txtTopic)));
         final TextView des = show.findViewById(R.id.txtDes);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -148,7 +144,7 @@ public class SectionsTest extends AppTestBase {
         assertEquals("کاشی‌ها، گنبدها و ایوان‌های میدان نقش جهان.", intent.getStringExtra("description"));
 
         ShowGallery gallery = Robolectric.buildActivity(ShowGallery.class, intent).setup().get();
-        assertEquals("معماری اصفهان", ((TextView) gallery.findViewById(R.id.txtHeaderTopic)).getText().toString());
+        assertEquals("معماری اصفهان", text(gallery.findViewById(R.id.txtHeaderTopic)));
         RecyclerView images = waitForRows((RecyclerView) gallery.findViewById(R.id.recyGallery));
         assertEquals(2, images.getAdapter().getItemCount());
         row(images, 0).findViewById(R.id.imgGallery).performClick();
@@ -170,9 +166,9 @@ public class SectionsTest extends AppTestBase {
         assertEquals(1, intent.getIntExtra("orientation", -1));
 
         ShowEvents show = Robolectric.buildActivity(ShowEvents.class, intent).setup().get();
-        assertEquals("معرفی دوربین بدون آینه جدید", ((TextView) show.findViewById(R.id.txtTopic)).getText().toString());
-        assertEquals("مجله دوربین", ((TextView) show.findViewById(R.id.txtSource)).getText().toString());
-        assertEquals("1.2M", ((TextView) show.findViewById(R.id.txtShowViewCount)).getText().toString());
+        assertEquals("معرفی دوربین بدون آینه جدید", text(show.findViewById(R.id.txtTopic)));
+        assertEquals("مجله دوربین", text(show.findViewById(R.id.txtSource)));
+        assertEquals("1.2M", text(show.findViewById(R.id.txtShowViewCount)));
         show.findViewById(R.id.btnBack).performClick();
         assertTrue(show.isFinishing());
     }
