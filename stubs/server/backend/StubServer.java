@@ -23,6 +23,7 @@ import java.net.*;
 import java.nio.charset.Charset;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.*;
 
 public class StubServer {
@@ -48,6 +49,9 @@ public class StubServer {
     private final Map<String, Map<String, String>> users = new LinkedHashMap<String, Map<String, String>>();
     private final List<Map<String, String>> messages = new ArrayList<Map<String, String>>();
     private final Map<String, List<Map<String, String>>> posts = new HashMap<String, List<Map<String, String>>>();
+    // requests being answered, and when the last one was
+    private final AtomicInteger open = new AtomicInteger();
+    private volatile long lastAnswered;
 
     /** Thrown for a request the real server would refuse; answered with 400 and the message. */
     private static class BadRequest extends RuntimeException {
@@ -157,6 +161,11 @@ public class StubServer {
     }
 
     /** The project dir: -Dstub.root, else the working dir or the nearest parent holding stubs/seed.json. */
+    /** True when no request is open and none was answered in the last millis. */
+    public boolean quietFor(long millis) {
+        return open.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     private static File projectRoot() {
         String prop = System.getProperty("stub.root", "");
         if (!prop.isEmpty()) {
@@ -174,6 +183,7 @@ public class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
+        open.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
@@ -204,6 +214,8 @@ public class StubServer {
             sendJson(ex, 500, error(String.valueOf(e)));
         } finally {
             ex.close();
+            lastAnswered = System.currentTimeMillis();
+            open.decrementAndGet();
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,15 +54,28 @@ public abstract class AppTestBase {
         EducationFragment.currentPage = 0;
     }
 
+    /** Lets the answers still on their way reach this test, so none lands in the next one. */
+    @After
+    public void finishCalls() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.quietFor(300);
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+    }
+
     /**
      * Lets the main looper run and the server answer until the condition holds (10 s at most).
+     * The clock stands still meanwhile: the app's delays pass only where a test lets them.
      */
     static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+                shadowOf(getMainLooper()).idle();
                 Thread.sleep(10);
             }
         } catch (Exception e) {

@@ -15,8 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest extends AppTestBase {
@@ -48,6 +51,8 @@ public class ContactTest extends AppTestBase {
         SendEmailFragment.etName.setText("رضا");
         SendEmailFragment.etDes.setText("درباره مسابقه");
         click(contact, R.id.btnSend);
+        // the form sends 300 ms after the tap
+        shadowOf(getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         Map<String, String> sent = waitForPosts("sendMessage", 1).get(0);
         assertEquals("رضا", sent.get("name"));
         assertEquals("09121234567", sent.get("phone"));

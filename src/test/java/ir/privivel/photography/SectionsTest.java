@@ -64,6 +64,9 @@ public class SectionsTest extends AppTestBase {
         ads.scrollBy(0, 50);
         shadowOf(getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals(1f, arrows.getAlpha(), 0.01f);
+        // and fade out again 2.5 s after the scroll
+        shadowOf(getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS);
+        assertEquals(0f, arrows.getAlpha(), 0.01f);
     }
 
     @Test
