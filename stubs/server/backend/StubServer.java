@@ -137,6 +137,11 @@ public class StubServer {
                 : Collections.<Map<String, String>>emptyList());
     }
 
+    /** True when no request is open and none was answered in the last millis. */
+    public boolean quietFor(long millis) {
+        return open.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : configuredPort();
         StubServer server = start(port);
@@ -161,11 +166,6 @@ public class StubServer {
     }
 
     /** The project dir: -Dstub.root, else the working dir or the nearest parent holding stubs/seed.json. */
-    /** True when no request is open and none was answered in the last millis. */
-    public boolean quietFor(long millis) {
-        return open.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
-    }
-
     private static File projectRoot() {
         String prop = System.getProperty("stub.root", "");
         if (!prop.isEmpty()) {
