@@ -57,7 +57,6 @@ public class PrepareAars {
         cmd.add("--extra-packages"); cmd.add(String.join(":", packages));
         cmd.add("-J"); cmd.add(a.get("rOut"));
         cmd.add("-F"); cmd.add(a.get("apk"));
-        Files.write(work.resolve("aapt-command.txt"), Collections.singletonList(String.join(" ", cmd)));
         System.out.println("[PrepareAars] " + mainAars.size() + " main AARs, " + testAars.size()
                 + " test AARs, extra packages: " + String.join(":", packages));
         Process p = new ProcessBuilder(cmd).inheritIO().start();

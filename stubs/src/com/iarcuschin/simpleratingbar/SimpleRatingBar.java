@@ -109,17 +109,11 @@ public class SimpleRatingBar extends View {
         if (!isEnabled()) {
             return false;
         }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_MOVE:
-                return true;
-            case MotionEvent.ACTION_UP:
-                setRating(ratingAt(event.getX()));
-                performClick();
-                return true;
-            default:
-                return true;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            setRating(ratingAt(event.getX()));
+            performClick();
         }
+        return true;
     }
 
     private float ratingAt(float x) {
