@@ -372,8 +372,7 @@ public class StubServer {
             case "setRate":
                 return setRate(f);
             case "checkVotes":
-                checkVotes();
-                return new JsonArray();
+                return out(checkVotes());
             default:
                 return null;
         }
@@ -406,8 +405,12 @@ public class StubServer {
         return ok("votes", byUser.size());
     }
 
-    /** Sets every voted shot's rate to the average of its stored votes and votes to their number. */
-    private void checkVotes() {
+    /**
+     * Sets every voted shot's rate to the average of its stored votes and votes to their number,
+     * and returns those shots.
+     */
+    private List<JsonObject> checkVotes() {
+        List<JsonObject> recounted = new ArrayList<JsonObject>();
         for (JsonElement e : seed.getAsJsonArray("shots")) {
             JsonObject shot = e.getAsJsonObject();
             Map<String, Float> byUser = votes.get(shot.get("id").getAsInt());
@@ -420,7 +423,9 @@ public class StubServer {
             }
             shot.addProperty("rate", sum / byUser.size());
             shot.addProperty("votes", byUser.size());
+            recounted.add(shot);
         }
+        return recounted;
     }
 
     private JsonElement addLikes(String list, Map<String, String> f) {

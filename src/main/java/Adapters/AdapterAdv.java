@@ -128,9 +128,12 @@ public class AdapterAdv extends RecyclerView.Adapter<AdapterAdv.ViewHolder> {
         holder.btnWeb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(model.getSite()));
-                context.startActivity(intent);
+                // As with Telegram, a site that no app can open is ignored.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(model.getSite()));
+                    context.startActivity(intent);
+                }catch (Exception e){}
             }
         });
 

@@ -41,8 +41,7 @@ public class ChoosenShotFragment extends Fragment {
 
     boolean isLoaded = false;
     /**
-     * Tracks only taps on btnExpan. The automatic expand and collapse in onCreateView leave it
-     * false.
+     * Follows taps on btnExpan and the automatic expand and collapse in onCreateView.
      */
     boolean isExpand = false;
 
@@ -77,6 +76,7 @@ public class ChoosenShotFragment extends Fragment {
         data.loadChoosenShot(getActivity(), recyChoosenShot);
 
         expandable_layout_start.expand();
+        isExpand = true;
 
         // Runs on the main thread's looper, which the view updates need. The arrow is reset to
         // down so it matches the collapsed layout.
@@ -84,6 +84,7 @@ public class ChoosenShotFragment extends Fragment {
             @Override
             public void run() {
                 expandable_layout_start.collapse();
+                isExpand = false;
                 imgArrow.setImageResource(R.drawable.icarrow_down);
             }
         }, 5500);

@@ -73,9 +73,12 @@ public class SendEmailFragment extends Fragment {
                     Toasty.error(getActivity(), "توضیحات خود را وارد کنید.", Toast.LENGTH_SHORT, false).show();
                 } else {
 
-                    // Copies the field text now, so the delayed send uses the values from tap
-                    // time. A second tap within 300 ms overwrites them before the first send runs.
+                    // Copies the field text now, and each send keeps its own copy, so the delayed
+                    // send uses the values from its tap even after a second tap within 300 ms.
                     setData();
+                    final String name = SendEmailFragment.this.name, phone = SendEmailFragment.this.phone,
+                            email = SendEmailFragment.this.email, subject = SendEmailFragment.this.subject,
+                            des = SendEmailFragment.this.des;
 
                     // Thread is only a Runnable here; the Handler runs it on the main thread after
                     // 300 ms.

@@ -410,9 +410,9 @@ public class Data {
      * Asks the server to recount each shot's rate and votes.
      */
     public void checkVotes() {
-        service.checkVotes(rsa).enqueue(new Answer<List<ResponseBody>>() {
+        service.checkVotes(rsa).enqueue(new Answer<ResponseBody>() {
             @Override
-            void onAnswer(List<ResponseBody> body) {
+            void onAnswer(ResponseBody body) {
             }
         });
     }

@@ -216,10 +216,12 @@ public class Dialogs implements View.OnClickListener {
                 info.setChecked(ch4,ch3,ch2,ch1);
                 break;
 
-            // Checks run in order: email, then phone length, then prefix, then activity. Only the
-            // first failure is reported.
+            // Checks run in order: name, email, then phone length, then prefix, then activity.
+            // Only the first failure is reported.
             case R.id.btnSendInfo:{
-                if (isValidEmail(etEmail.getText().toString())){
+                if (etName.getText().length() < 3)
+                    Toasty.error(context,"نام خود را درست وارد نمایید!",Toast.LENGTH_SHORT,false).show();
+                else if (isValidEmail(etEmail.getText().toString())){
 
                     // The length must be exactly 11 before substring(0,3) runs, so the substring
                     // never goes out of range. An 11-digit number starting "091" passes. One

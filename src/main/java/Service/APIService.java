@@ -100,12 +100,11 @@ public interface APIService {
     Call<List<ModelChoosen>> getAdvViewCount(@Field("rsa") int rsa);
 
     /**
-     * The response type is a list of raw bodies, not a model list, so the caller has to read each
-     * body itself.
+     * The response is the raw body, not a model list, so the caller has to read it itself.
      */
     @FormUrlEncoded
     @POST("checkVotes.php")
-    Call<List<ResponseBody>> checkVotes(@Field("rsa") int rsa);
+    Call<ResponseBody> checkVotes(@Field("rsa") int rsa);
 
     /**
      * The setters and updaters below return the raw ResponseBody. Any success or failure text from

@@ -475,8 +475,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Headers are reset first on every Back. Away from home, a set isPhotos swaps in a fresh
-     * PhotosFragment and keeps the section open, and the next Back returns home. At home, the
-     * default behaviour finishes the activity.
+     * PhotosFragment and keeps the section open with its header, and the next Back returns home.
+     * At home, the default behaviour finishes the activity.
      */
     @Override
     public void onBackPressed() {
@@ -497,9 +497,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // replace removes whatever fragment photosFrame holds and puts a new instance in
-                // its place.
-                fragmentTransaction.replace(R.id.photosFrame, new PhotosFragment());
+                // its place; the field keeps it, so ll3 doesn't add the old one again.
+                photosFragment = new PhotosFragment();
+                fragmentTransaction.replace(R.id.photosFrame, photosFragment);
                 fragmentTransaction.commit();
+                headerTopPhotos.setVisibility(View.VISIBLE);
                 isPhotos = false;
             }
 

@@ -76,10 +76,10 @@ public class SearchList extends AppCompatActivity {
                               data.getSearchEvents(SearchList.this,recySearch,etSearch.getText().toString());
                           }
                           else if(cat==5){
-                              // Company pages 4 and 5 need a non-empty state. Without one, an
-                              // error toast is shown and no search runs.
+                              // Company pages 4 and 5 need a non-empty state. Without one, or
+                              // with no state extra, an error toast is shown and no search runs.
                               if(page==4||page==5){
-                                  if(state.length()<1)
+                                  if(state==null||state.length()<1)
                                       Toasty.error(SearchList.this,"استان را انتخاب نکرده اید.", Toast.LENGTH_SHORT, false).show();
                                   else
                                       data.getSearchCompany2(SearchList.this, recySearch, etSearch.getText().toString(), page, state);

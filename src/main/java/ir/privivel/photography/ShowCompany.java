@@ -117,9 +117,15 @@ public class ShowCompany extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(site));
-                startActivity(intent);
+                // As with Telegram, a site that no app can open makes the tap a no-op.
+                try {
+
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(site));
+                    startActivity(intent);
+
+                } catch (Exception ignored) {
+                }
 
             }
         });

@@ -69,8 +69,10 @@ public class database extends SQLiteOpenHelper {
 
     @Override
     public void close() {
-        // Closes only mydb, so open() must have succeeded before this is called.
+        // Closes mydb, then the helper's own database, so open() must have succeeded before this
+        // is called.
         mydb.close();
+        super.close();
     }
 
     /**
@@ -81,6 +83,7 @@ public class database extends SQLiteOpenHelper {
 
         try {
             checkdb = SQLiteDatabase.openDatabase((path + Name), null, SQLiteDatabase.OPEN_READONLY);
+            checkdb.close();
         } catch (SQLException ignored) {
         }
 
@@ -120,7 +123,9 @@ public class database extends SQLiteOpenHelper {
     public Integer count(String table_name) {
         try {
             Cursor cursor = mydb.rawQuery("select * from " + table_name, null);
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         } catch (Exception e) {
             return 0;
         }
@@ -132,7 +137,9 @@ public class database extends SQLiteOpenHelper {
     public Integer countStar(int number) {
         try {
             Cursor cursor = mydb.rawQuery("select * from tbl_choosen_star where post_id=" + number, null);
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         } catch (Exception e) {
             return 0;
         }
@@ -150,6 +157,7 @@ public class database extends SQLiteOpenHelper {
         cursor.moveToPosition(pos);
 
         i = cursor.getInt(index);
+        cursor.close();
 
         return i;
     }
@@ -165,6 +173,7 @@ public class database extends SQLiteOpenHelper {
         cursor.moveToPosition(0);
 
         i = cursor.getInt(index);
+        cursor.close();
 
         return i;
     }
@@ -181,6 +190,7 @@ public class database extends SQLiteOpenHelper {
         cursor.moveToPosition(pos);
 
         i = cursor.getString(index);
+        cursor.close();
 
         return i;
     }

@@ -59,6 +59,10 @@ public class CompaniesTest extends AppTestBase {
         });
         show.findViewById(R.id.btnTelegram).performClick();
         assertEquals("https://t.me/canon_agency", next(show).getDataString());
+        // with no app to open the site, the tap does nothing
+        shadowOf(show.getApplication()).checkActivities(true);
+        show.findViewById(R.id.btnWeb).performClick();
+        assertNull(next(show));
     }
 
     @Test

@@ -106,6 +106,8 @@ public class ContestTest extends AppTestBase {
         View recounted = row(openShots(startMain()), 2);
         assertEquals("4", text(recounted.findViewById(R.id.txtShowRate)));
         assertEquals(4f, ((SimpleRatingBar) recounted.findViewById(R.id.rateBar)).getRating(), 0f);
+        // the recount's answer is taken, with no error toast
+        assertEquals("رأی شما ثبت شد.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.daimajia.slider.library.SliderLayout;
 
@@ -94,6 +95,9 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(MainActivity.isPhotos);
         main.onBackPressed();
         assertTrue(MainActivity.isHome);
+        // opened again, the section shows the fresh list alone
+        click(main, R.id.ll3);
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.photosFrame)).getChildCount());
     }
 
     @Test

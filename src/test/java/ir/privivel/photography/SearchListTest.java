@@ -71,6 +71,8 @@ public class SearchListTest extends AppTestBase {
     public void companySearchWithoutAStateOnlyWhereNoneIsNeeded() {
         assertNull(search(intent(5, 4).putExtra("state", ""), "آموزشگاه"));
         assertEquals("استان را انتخاب نکرده اید.", ShadowToast.getTextOfLatestToast());
+        // nor when no state extra comes at all
+        assertNull(search(intent(5, 5), "آموزشگاه"));
         // from the home screen no state comes, and the page is the education tab
         assertEquals(3, search(intent(5, 0), "کانن").getAdapter().getItemCount());
     }

@@ -49,6 +49,10 @@ public class SectionsTest extends AppTestBase {
         assertEquals("tel:09121234567", next(main).getDataString());
         full.findViewById(R.id.btnTelegram).performClick();
         assertEquals("https://t.me/negah_camera", next(main).getDataString());
+        // with no app to open the site, the tap does nothing
+        shadowOf(main.getApplication()).checkActivities(true);
+        full.findViewById(R.id.btnWeb).performClick();
+        assertNull(next(main));
 
         // the visit is counted on the server: 120 stored, 121 sent and shown
         assertEquals("121", waitForPosts("setAdvViewCount", 1).get(0).get("view_count"));
