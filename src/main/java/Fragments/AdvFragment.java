@@ -37,13 +37,13 @@ public class AdvFragment extends Fragment {
         data = new Data(getActivity());
         info = new Info(getActivity());
 
-        llArrows = (RelativeLayout) v.findViewById(R.id.llArrows);
+        llArrows = v.findViewById(R.id.llArrows);
 
-        recyAdv = (RecyclerView) v.findViewById(R.id.recyAdv);
+        recyAdv = v.findViewById(R.id.recyAdv);
 
-        btnCall = (ImageView) v.findViewById(R.id.btnCall);
-        btnTelegram = (ImageView) v.findViewById(R.id.btnTelegram);
-        btnWeb = (ImageView) v.findViewById(R.id.btnWeb);
+        btnCall = v.findViewById(R.id.btnCall);
+        btnTelegram = v.findViewById(R.id.btnTelegram);
+        btnWeb = v.findViewById(R.id.btnWeb);
 
         // Filling the list is left to Data; this fragment only adds the scroll behaviour below.
         data.loadAdv(getActivity(), recyAdv);

@@ -28,7 +28,7 @@ public class AdvancedFragment extends Fragment {
         data = new Data(getActivity());
 
 
-        recyAdvanced = (RecyclerView) v.findViewById(R.id.recyAdvanced);
+        recyAdvanced = v.findViewById(R.id.recyAdvanced);
 
 
         // Data receives the activity and this list and does the filling.

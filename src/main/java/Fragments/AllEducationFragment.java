@@ -26,7 +26,7 @@ public class AllEducationFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_all_education, container, false);
 
         data = new Data(getActivity());
-        recyAllEdu = (RecyclerView) v.findViewById(R.id.recyAllEdu);
+        recyAllEdu = v.findViewById(R.id.recyAllEdu);
 
         // Data receives the activity and this list and fills it.
         data.getAllEducation(getActivity(), recyAllEdu, "");

@@ -27,7 +27,7 @@ public class AmatureFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_amature, container, false);
         data = new Data(getActivity());
 
-        recyAmature = (RecyclerView) v.findViewById(R.id.recyAmature);
+        recyAmature = v.findViewById(R.id.recyAmature);
 
 
         // Data receives the activity and this list and fills it.

@@ -57,19 +57,19 @@ public class ChoosenShotFragment extends Fragment {
 
         isLoaded = sharedPrefs.getPreferences().getBoolean("isLoaded", false);
 
-        recyChoosenShot = (RecyclerView) v.findViewById(R.id.recyChoosenShot);
+        recyChoosenShot = v.findViewById(R.id.recyChoosenShot);
 
-        expandable_layout_start = (ExpandableLayout) v.findViewById(R.id.expandable_layout_start);
-        ll = (LinearLayout) v.findViewById(R.id.ll);
-        btnExpan = (LinearLayout) v.findViewById(R.id.btnExpan);
-        imgShot = (ImageView) v.findViewById(R.id.imgShot);
-        imgArrow = (ImageView) v.findViewById(R.id.imgArrow);
+        expandable_layout_start = v.findViewById(R.id.expandable_layout_start);
+        ll = v.findViewById(R.id.ll);
+        btnExpan = v.findViewById(R.id.btnExpan);
+        imgShot = v.findViewById(R.id.imgShot);
+        imgArrow = v.findViewById(R.id.imgArrow);
 
-        txtSponsor = (TextView) v.findViewById(R.id.txtSponsor);
-        txtSubject = (TextView) v.findViewById(R.id.txtSubject);
-        txtGift = (TextView) v.findViewById(R.id.txtGift);
-        txtRespite = (TextView) v.findViewById(R.id.txtRespite);
-        txtVote = (TextView) v.findViewById(R.id.txtVote);
+        txtSponsor = v.findViewById(R.id.txtSponsor);
+        txtSubject = v.findViewById(R.id.txtSubject);
+        txtGift = v.findViewById(R.id.txtGift);
+        txtRespite = v.findViewById(R.id.txtRespite);
+        txtVote = v.findViewById(R.id.txtVote);
 
 
         data.getFChoosenHeader(imgShot, txtSponsor, txtSubject, txtGift, txtRespite, txtVote);

@@ -22,11 +22,11 @@ public class CompaniesFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_companies, container, false);
-        btnC1 = (RelativeLayout) v.findViewById(R.id.btnC1);
-        btnC2 = (RelativeLayout) v.findViewById(R.id.btnC2);
-        btnC3 = (RelativeLayout) v.findViewById(R.id.btnC3);
-        btnC4 = (RelativeLayout) v.findViewById(R.id.btnC4);
-        btnC5 = (RelativeLayout) v.findViewById(R.id.btnC5);
+        btnC1 = v.findViewById(R.id.btnC1);
+        btnC2 = v.findViewById(R.id.btnC2);
+        btnC3 = v.findViewById(R.id.btnC3);
+        btnC4 = v.findViewById(R.id.btnC4);
+        btnC5 = v.findViewById(R.id.btnC5);
 
 
         btnC1.setOnClickListener(this);

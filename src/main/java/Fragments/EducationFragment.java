@@ -31,8 +31,8 @@ public class EducationFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_education, container, false);
 
-        tablayout = (TabLayout) v.findViewById(R.id.tablayout);
-        viewPager = (ViewPager) v.findViewById(R.id.viewPager);
+        tablayout = v.findViewById(R.id.tablayout);
+        viewPager = v.findViewById(R.id.viewPager);
 
         viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.addFragments(new AdvancedFragment(), "پیشرفته");

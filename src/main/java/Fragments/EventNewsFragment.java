@@ -30,7 +30,7 @@ public class EventNewsFragment extends Fragment {
         data = new Data(getActivity());
 
 
-        recyEventNews = (RecyclerView) v.findViewById(R.id.recyEventNews);
+        recyEventNews = v.findViewById(R.id.recyEventNews);
 
 
         // Data receives the activity and this list and fills it.

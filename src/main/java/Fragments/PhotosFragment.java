@@ -24,7 +24,7 @@ public class PhotosFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_photos, container, false);
 
         data = new Data(getActivity());
-        recyPhotos = (RecyclerView) v.findViewById(R.id.recyPhotos);
+        recyPhotos = v.findViewById(R.id.recyPhotos);
 
         // Data receives the activity and the list and does the filling. This fragment keeps no
         // adapter of its own.

@@ -45,15 +45,15 @@ public class SendEmailFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_send_email, container, false);
         data = new Data(getActivity());
 
-        etName = (EditText) v.findViewById(R.id.etName);
-        etPhone = (EditText) v.findViewById(R.id.etPhone);
-        etEmail = (EditText) v.findViewById(R.id.etEmail);
-        etSubject = (EditText) v.findViewById(R.id.etSubject);
-        etDes = (EditText) v.findViewById(R.id.etDes);
+        etName = v.findViewById(R.id.etName);
+        etPhone = v.findViewById(R.id.etPhone);
+        etEmail = v.findViewById(R.id.etEmail);
+        etSubject = v.findViewById(R.id.etSubject);
+        etDes = v.findViewById(R.id.etDes);
 
-        btnSend = (TextView) v.findViewById(R.id.btnSend);
-        btnEmail = (RelativeLayout) v.findViewById(R.id.btnEmail);
-        btnTelegram = (RelativeLayout) v.findViewById(R.id.btnTelegram);
+        btnSend = v.findViewById(R.id.btnSend);
+        btnEmail = v.findViewById(R.id.btnEmail);
+        btnTelegram = v.findViewById(R.id.btnTelegram);
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override

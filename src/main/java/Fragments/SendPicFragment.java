@@ -36,10 +36,10 @@ public class SendPicFragment extends Fragment {
 
         dialogs = new Dialogs(getActivity());
 
-        txt = (TextView) v.findViewById(R.id.txt);
+        txt = v.findViewById(R.id.txt);
 
-        btnTelegram = (RelativeLayout) v.findViewById(R.id.btnTelegram);
-        btnEmail = (RelativeLayout) v.findViewById(R.id.btnEmail);
+        btnTelegram = v.findViewById(R.id.btnTelegram);
+        btnEmail = v.findViewById(R.id.btnEmail);
 
 
         // Drawn blue and not underlined; a click opens the conditions dialog.

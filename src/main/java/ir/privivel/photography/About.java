@@ -28,8 +28,8 @@ public class About extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        btnEmail = (RelativeLayout)findViewById(R.id.btnEmail);
-        txt = (TextView)findViewById(R.id.txt);
+        btnEmail = findViewById(R.id.btnEmail);
+        txt = findViewById(R.id.txt);
 
         btnEmail.setOnClickListener(new View.OnClickListener() {
             @Override

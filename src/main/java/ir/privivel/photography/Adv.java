@@ -25,7 +25,7 @@ public class Adv extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adv);
 
-        txt = (TextView)findViewById(R.id.txt);
+        txt = findViewById(R.id.txt);
 
 
 

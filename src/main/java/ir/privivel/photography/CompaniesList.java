@@ -60,13 +60,13 @@ public class CompaniesList extends AppCompatActivity {
         Tpoic = bundle.getString("topic");
 
 
-        topic = (TextView)findViewById(R.id.topic);
-        txtState = (TextView)findViewById(R.id.txtState);
-        btnState = (RelativeLayout)findViewById(R.id.btnState);
-        btnSearch = (ImageView) findViewById(R.id.btnSearch);
-        btnBack = (ImageView)findViewById(R.id.btnBack);
-        etSearch = (EditText)findViewById(R.id.etSearch);
-        recyCompany = (RecyclerView)findViewById(R.id.recyCompany);
+        topic = findViewById(R.id.topic);
+        txtState = findViewById(R.id.txtState);
+        btnState = findViewById(R.id.btnState);
+        btnSearch = findViewById(R.id.btnSearch);
+        btnBack = findViewById(R.id.btnBack);
+        etSearch = findViewById(R.id.etSearch);
+        recyCompany = findViewById(R.id.recyCompany);
 
         // Adapter rows and the click handler both index into this array by position. Reordering it
         // changes only the labels, never a mismatch between label and filter.
@@ -121,7 +121,7 @@ public class CompaniesList extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_data);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        listData  = (ListView)dialog.findViewById(R.id.listData);
+        listData  = dialog.findViewById(R.id.listData);
 
         listData.setAdapter(new StateList());
         listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -163,7 +163,7 @@ public class CompaniesList extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new row is inflated on every call, and convertView is not reused.
             View rowView = inflater.inflate(R.layout.row_data, null);
-            TextView txtstate = (TextView) rowView.findViewById(R.id.txtstate);
+            TextView txtstate = rowView.findViewById(R.id.txtstate);
             txtstate.setText(State[position]);
 
 

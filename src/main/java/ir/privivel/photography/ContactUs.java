@@ -33,8 +33,8 @@ public class ContactUs extends AppCompatActivity {
         }
 
 
-        tablayout = (TabLayout)findViewById(R.id.tablayout);
-        viewPager = (ViewPager)findViewById(R.id.viewPager);
+        tablayout = findViewById(R.id.tablayout);
+        viewPager = findViewById(R.id.viewPager);
 
         viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 
