@@ -65,12 +65,12 @@ public class Info {
     /**
      * SHARING THE DETAILS OF A PHOTO TOGETHER WITH THE APP LINK
      **/
-    public void Share(String Work, String Picname, String Location, String Camera, String Lens, String Light, String Jodge, String Point, String Description) {
+    public void Share(String Work, String Picname, String Location, String Camera, String Lens, String Light, String Sponsor, String Point, String Description) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // None of these nine values is null-checked; any null shows up as "null" in the shared
         // text.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "اثر: " + Work + "\nنام عکس: " + Picname + "\n" + "مکان: " + Location + "\nدوربین: " + Camera + "\nلنز: " + Lens + "\nنورپردازی: " + Light + "\nاسپانسر: " + Jodge + "\nامتیاز: " + Point + "\n\n" + Description + "\n\n" + "برای دیدن محتوای کامل این موضوع، اپلیکیشن صنعت عکاسی را از لینک زیر دریافت نمایید:" + "\n" + "https://cafebazaar.ir/app/ir.privivel.photography/?l=fa");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "اثر: " + Work + "\nنام عکس: " + Picname + "\n" + "مکان: " + Location + "\nدوربین: " + Camera + "\nلنز: " + Lens + "\nنورپردازی: " + Light + "\nاسپانسر: " + Sponsor + "\nامتیاز: " + Point + "\n\n" + Description + "\n\n" + "برای دیدن محتوای کامل این موضوع، اپلیکیشن صنعت عکاسی را از لینک زیر دریافت نمایید:" + "\n" + "https://cafebazaar.ir/app/ir.privivel.photography/?l=fa");
         shareIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(shareIntent, "دعوت به رأی دادن و معرفی اپلیکیشن صنعت عکاسی"));
     }
@@ -150,29 +150,28 @@ public class Info {
     /**
      * CHECKING THE FIRST BOX AND UNCHECKING THE OTHERS
      **/
-    public void setChecked(AnimateCheckBox All, AnimateCheckBox Content, AnimateCheckBox Awards, AnimateCheckBox Festivals) {
-        // Resets the four filter boxes to the All state; after this call exactly one of them is
-        // checked.
-        All.setChecked(true);
-        Content.setChecked(false);
-        Awards.setChecked(false);
-        Festivals.setChecked(false);
+    public void setChecked(AnimateCheckBox Checked, AnimateCheckBox Unchecked1, AnimateCheckBox Unchecked2, AnimateCheckBox Unchecked3) {
+        // After this call exactly one of the four boxes is checked.
+        Checked.setChecked(true);
+        Unchecked1.setChecked(false);
+        Unchecked2.setChecked(false);
+        Unchecked3.setChecked(false);
     }
 
     /**
      * SHOWING THE FIRST FRAME, HIDING THE OTHERS AND FADING IN THE GIVEN VIEW
      **/
-    public void hideFrames(Activity activity, int Id, FrameLayout Content, FrameLayout Awards, FrameLayout Festivals,
-                           FrameLayout Clubs, FrameLayout Books, FrameLayout Courses, FrameLayout Photographers) {
-        // Content is always the one shown, whatever Id is. INVISIBLE keeps the other frames' space
-        // in the layout, unlike GONE.
-        Content.setVisibility(View.VISIBLE);
-        Awards.setVisibility(View.INVISIBLE);
-        Festivals.setVisibility(View.INVISIBLE);
-        Clubs.setVisibility(View.INVISIBLE);
-        Books.setVisibility(View.INVISIBLE);
-        Courses.setVisibility(View.INVISIBLE);
-        Photographers.setVisibility(View.INVISIBLE);
+    public void hideFrames(Activity activity, int Id, FrameLayout Shown, FrameLayout Hidden1, FrameLayout Hidden2,
+                           FrameLayout Hidden3, FrameLayout Hidden4, FrameLayout Hidden5, FrameLayout Hidden6) {
+        // Shown is made visible whatever Id is. INVISIBLE keeps the other frames' space in the
+        // layout, unlike GONE.
+        Shown.setVisibility(View.VISIBLE);
+        Hidden1.setVisibility(View.INVISIBLE);
+        Hidden2.setVisibility(View.INVISIBLE);
+        Hidden3.setVisibility(View.INVISIBLE);
+        Hidden4.setVisibility(View.INVISIBLE);
+        Hidden5.setVisibility(View.INVISIBLE);
+        Hidden6.setVisibility(View.INVISIBLE);
         YoYo.with(Techniques.FadeIn)
                 .duration(200)
                 .playOn(activity.findViewById(Id));
@@ -247,8 +246,8 @@ public class Info {
      * SOCIAL MEDIA BUTTONS ANIMATION
      **/
     public void setAnim(final Activity activity, final ImageView Telegram, final ImageView Instagram,
-                        final ImageView Facebook) {
-        // Telegram starts at once, Instagram after 50 ms and Facebook 30 ms later, at 80 ms. The
+                        final ImageView Site) {
+        // Telegram starts at once, Instagram after 50 ms and Site 30 ms later, at 80 ms. The
         // ids looked up here must match the passed ImageViews.
         StandUp(activity, R.id.btnTelegram);
         Telegram.setVisibility(View.VISIBLE);
@@ -265,7 +264,7 @@ public class Info {
                     @Override
                     public void run() {
                         StandUp(activity, R.id.btnFacbook);
-                        Facebook.setVisibility(View.VISIBLE);
+                        Site.setVisibility(View.VISIBLE);
                     }
                 }, 30);
             }
