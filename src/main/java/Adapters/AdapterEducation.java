@@ -74,14 +74,14 @@ public class AdapterEducation extends RecyclerView.Adapter<AdapterEducation.View
 
         Picasso.with(context)
                 .load(model.getImg())
-                .into(holder.imgPhotos, new Callback() {
+                .into(holder.imgEducation, new Callback() {
                     @Override
                     public void onSuccess() {
                         if (playAnimation.get()) {
                             Animation imgAnim = new AlphaAnimation(0.0f, 1.0f);
                             imgAnim.setInterpolator(new AccelerateInterpolator());
                             imgAnim.setDuration(200);
-                            holder.imgPhotos.startAnimation(imgAnim);
+                            holder.imgEducation.startAnimation(imgAnim);
                         }
                     }
 
@@ -171,7 +171,7 @@ public class AdapterEducation extends RecyclerView.Adapter<AdapterEducation.View
 
         // Tapping the image and "read more" both open ShowEducation with only the id and the
         // topic.
-        holder.imgPhotos.setOnClickListener(new View.OnClickListener() {
+        holder.imgEducation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ShowEducation.class);
@@ -203,7 +203,7 @@ public class AdapterEducation extends RecyclerView.Adapter<AdapterEducation.View
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView imgPhotos, like, share;
+        ImageView imgEducation, like, share;
         TextView txtTopic, btnReadMore, txtShowLikesCount;
         LinearLayout Row;
 
@@ -213,7 +213,7 @@ public class AdapterEducation extends RecyclerView.Adapter<AdapterEducation.View
 
             Row = itemView.findViewById(R.id.RowEducation);
 
-            imgPhotos = itemView.findViewById(R.id.imgEducation);
+            imgEducation = itemView.findViewById(R.id.imgEducation);
             like = itemView.findViewById(R.id.btnLike);
             share = itemView.findViewById(R.id.btnShare);
             txtTopic = itemView.findViewById(R.id.txtTopicEducation);

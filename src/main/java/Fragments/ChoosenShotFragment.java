@@ -100,7 +100,7 @@ public class ChoosenShotFragment extends Fragment {
         btnExpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                collapseStart();
+                toggleStart();
             }
         });
 
@@ -110,10 +110,9 @@ public class ChoosenShotFragment extends Fragment {
 
 
     /**
-     * Toggles despite the name: expands when isExpand is false, collapses otherwise, and keeps the
-     * arrow icon in step.
+     * Expands when isExpand is false, collapses otherwise, and keeps the arrow icon in step.
      */
-    void collapseStart() {
+    void toggleStart() {
         if (!isExpand) {
             expandable_layout_start.expand();
             isExpand = true;

@@ -400,7 +400,7 @@ public class Data {
             void onAnswer(ResponseBody body) {
                 database db = new database(context);
                 db.open();
-                db.insertStare(id);
+                db.insertStar(id);
                 db.close();
             }
         });

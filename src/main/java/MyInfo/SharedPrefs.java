@@ -24,7 +24,7 @@ public class SharedPrefs {
     }
 
     /**
-     * THIS METHOD IS CALLED TO SAVE BOOLEAN OF LOGIN, NAME, ACTIVATION CODE AND OTHERS TO KNOW THE STATUS
+     * THIS METHOD IS CALLED TO SAVE BOOLEAN OF LOGIN, NAME, FIELD OF ACTIVITY AND OTHERS TO KNOW THE STATUS
      **/
     public void isSigned(boolean isSigned, String name, String activate, String email, String phone) {
         // All five values go into one apply, which updates memory at once and writes to disk in
@@ -42,19 +42,19 @@ public class SharedPrefs {
     /**
      * THIS METHOD IS CALLED TO KNOW THE USER ENTERS THE APPLICATION FOR THE FIRST TIME OR NOT
      **/
-    public void setFirst(boolean _boolean) {
+    public void setFirst(boolean isFirst) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("isFirst", _boolean);
+        editor.putBoolean("isFirst", isFirst);
         editor.apply();
     }
 
     /**
      * THIS METHOD IS CALLED TO SAVE WHETHER THE CHOSEN ITEMS ARE LOADED
      **/
-    public void isChoosenLoaded(boolean _boolean) {
+    public void isChoosenLoaded(boolean isLoaded) {
         SharedPreferences.Editor editor = preferences.edit();
         // Stored under "isLoaded", not under the method name, so readers must use that key.
-        editor.putBoolean("isLoaded", _boolean);
+        editor.putBoolean("isLoaded", isLoaded);
         editor.apply();
     }
 

@@ -40,7 +40,7 @@ public class CompaniesList extends AppCompatActivity {
     /**
      * state stays "" until a state is chosen, and that value is still passed to SearchList.
      */
-    String Tpoic,state="";
+    String Topic,state="";
     int cat;
     Data data;
     Info info;
@@ -57,7 +57,7 @@ public class CompaniesList extends AppCompatActivity {
         bundle = getIntent().getExtras();
         // With no "cat" extra, category 1 is used.
         cat = bundle.getInt("cat",1);
-        Tpoic = bundle.getString("topic");
+        Topic = bundle.getString("topic");
 
 
         topic = findViewById(R.id.topic);
@@ -82,7 +82,7 @@ public class CompaniesList extends AppCompatActivity {
         if (cat == 4 || cat == 5){
             btnState.setVisibility(View.VISIBLE);
         }
-        topic.setText(Tpoic);
+        topic.setText(Topic);
         data.getCompanyList(this,recyCompany,cat);
 
         btnState.setOnClickListener(new View.OnClickListener() {

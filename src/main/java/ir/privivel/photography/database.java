@@ -244,7 +244,7 @@ public class database extends SQLiteOpenHelper {
 
     }
 
-    public void insertStare(int id) {
+    public void insertStar(int id) {
 
 
         try {

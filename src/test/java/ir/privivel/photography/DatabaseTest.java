@@ -35,8 +35,8 @@ public class DatabaseTest extends AppTestBase {
         db.deleteFav("tbl_edu_likes", 7);
         assertEquals(1, (int) db.count("tbl_edu_likes"));
 
-        db.insertStare(103);
-        db.insertStare(103);
+        db.insertStar(103);
+        db.insertStar(103);
         assertEquals(2, (int) db.countStar(103));
         assertEquals(0, (int) db.countStar(101));
         assertEquals(0, (int) db.count("no_such_table"));
