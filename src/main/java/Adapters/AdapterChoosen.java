@@ -84,10 +84,8 @@ public class AdapterChoosen extends RecyclerView.Adapter<AdapterChoosen.ViewHold
         final ModelChoosen model = list.get(position);
         final String sRate = rateFormat.format(model.getRate());
 
-        final float rate = model.getRate();
-
         // Temporary value. The bar is set again below, after the local star count is checked.
-        holder.rateBar.setRating(rate);
+        holder.rateBar.setRating(model.getRate());
         holder.txtShowRate.setText(sRate);
 
         Picasso.with(context)

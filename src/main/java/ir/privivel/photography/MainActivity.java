@@ -261,8 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction;
-        transaction = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         Intent intent;
 
